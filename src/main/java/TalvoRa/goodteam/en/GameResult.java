@@ -272,6 +272,8 @@ public class GameResult
 			sBestResult[i].setFrame((gameData.uBestScore / (int)Math.pow(10, 4 - i)) % 10);
 		}
 		GameRun.bExitAboveActivity = false;
+		// The flag is static: each result screen starts with its buttons off until frame 40.
+		bPBEnabled = false;
 		Log.i("---","---initGameResult");
 	}
 	
