@@ -116,6 +116,7 @@ public class ResultTest
 			assertTrue(gd.game.dLoadingDialog.isShowing());
 			await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 			LinkWeb lwBoard = next(LinkWeb.class);
+			idle();
 			assertFalse(gd.game.dLoadingDialog.isShowing());
 			assertTrue(shadowOf(lwBoard.webView).getLastLoadedUrl().contains("top.do?mid=" + MID));
 			String sTop = GT_Http.sendToServer("http://game.gamemaker.example/class/kiss/top.do?mid=" + MID + "&t=0");
