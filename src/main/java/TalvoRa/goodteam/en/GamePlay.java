@@ -227,7 +227,7 @@ public class GamePlay {
  	void initDate() {
  		lm.sortLayer();
  		
- 		// 30*30*4 = 3600 frames of play.
+ 		// 30*30*4 = 3600 frames of play, two minutes at 30 frames a second.
  		uGameTime = 30*30*4;		//游戏时长设定
  		
  		//初始化相关数据
@@ -347,13 +347,13 @@ public class GamePlay {
  	//uTimeCount 表示已用的时间累加
  	//uTimeCount == uGameTime 时为时间结束
  	void TimeCountDown() {
- 		// Remaining frames are shown as if they were seconds, with digits in base 10, 6, 10, 6. At
- 		// the start, 3600 remaining shows 00:00 because the leading digit wraps at 6. One frame
- 		// later, 3599 shows 59:59.
- 		sTime4.setFrame((uGameTime - uTimeCount)%10);
-     	sTime3.setFrame(((uGameTime - uTimeCount)/10)%6);
-     	sTime2.setFrame(((uGameTime - uTimeCount)/60)%10);
-     	sTime1.setFrame(((uGameTime - uTimeCount)/600)%6);
+ 		// Remaining frames are shown as whole seconds at 30 frames a second, rounded up, with
+ 		// digits in base 10, 6, 10, 6. At the start, 3600 remaining shows 02:00.
+ 		int uSeconds = (uGameTime - uTimeCount + 29)/30;
+ 		sTime4.setFrame(uSeconds%10);
+     	sTime3.setFrame((uSeconds/10)%6);
+     	sTime2.setFrame((uSeconds/60)%10);
+     	sTime1.setFrame((uSeconds/600)%6);
      	
  	}
  	
@@ -461,8 +461,9 @@ public class GamePlay {
  	 	    
  	 	    if (!bTimeOver) {
  	 	    	// Equality is enough because uTimeCount rises by one per unpaused frame and this
- 	 	    	// runs on each of them.
- 	 	    	if (uTimeCount == uGameTime) {
+ 	 	    	// runs on each of them. A caught kiss
+ 	 	    	// ends the round only through bFail, even when the clock runs out meanwhile.
+ 	 	    	if (uTimeCount == uGameTime && !bSee) {
  	 	    		bTimeOver = true;
  	 	    	}
  	 	    	if (bSee && bFail) {					//time over以被老师发现亲吻

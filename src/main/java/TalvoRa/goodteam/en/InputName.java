@@ -47,13 +47,9 @@ Context context = this;
         aMenuButton[0].setOnClickListener(new View.OnClickListener(){
 
 			public void onClick(View v) {
-				GameRun.bExitAboveActivity = false;
-				
 				// judgeName may keep this screen open, for an empty name or one with other
 				// characters.
 				judgeName();
-				
-				GameResult.bPBEnabled = true;
 			}
         	
         });
@@ -141,6 +137,8 @@ Context context = this;
 		    		return;
 				}
 			}
+			GameRun.bExitAboveActivity = false;
+			GameResult.bPBEnabled = true;
 			// finish() only schedules the close, so the save steps below still run.
 			InputName.this.finish();
 			TalvoRa_2.mySaveFile.updateData("userName", str);

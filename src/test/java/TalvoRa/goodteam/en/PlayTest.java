@@ -63,7 +63,14 @@ public class PlayTest
 	@Test
 	public void timeOverWinsRound()
 	{
-		GameDriver gd = new GameDriver().toPlay().until(GAMERESULT);
+		GameDriver gd = new GameDriver().toPlay();
+		GamePlay gpPlay = GameApp.gamePlay;
+		// The clock shows whole seconds left at 30 frames a second: 02:00 at the start, then 00:59
+		// once 1830 frames have gone.
+		assertEquals("0200", "" + gpPlay.sTime1.getFrameID() + gpPlay.sTime2.getFrameID() + gpPlay.sTime3.getFrameID() + gpPlay.sTime4.getFrameID());
+		gd.frames(1830 - gpPlay.uTimeCount);
+		assertEquals("0059", "" + gpPlay.sTime1.getFrameID() + gpPlay.sTime2.getFrameID() + gpPlay.sTime3.getFrameID() + gpPlay.sTime4.getFrameID());
+		gd.until(GAMERESULT);
 		assertTrue(data().bYouWin);
 		assertTrue(sounds().wasResourcePlayed(R.raw.win));
 		assertTrue(gd.sScreen.contains("drawable/youwin"));

@@ -9,6 +9,7 @@ import TalvoRa.goodteam.en.http.GT_Http;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import com.sun.net.httpserver.HttpServer;
@@ -97,11 +98,16 @@ public class ResultTest
 		assertFalse(inName.isFinishing());
 		assertEquals("userName", save().getString("userName", null));
 		assertFalse(TalvoRa_2.bShowLoadingDialog);
+		assertTrue(GameRun.bExitAboveActivity);
+		assertFalse(GameResult.bPBEnabled);
+		// Enter confirms the name as OK does, and frees the result screen.
 		inName.mTextView1.setText("Tom1");
-		inName.findViewById(R.id.button1).performClick();
+		key(inName, KeyEvent.KEYCODE_ENTER);
 		assertTrue(inName.isFinishing());
 		assertEquals("Tom1", save().getString("userName", null));
 		assertTrue(TalvoRa_2.bShowLoadingDialog);
+		assertFalse(GameRun.bExitAboveActivity);
+		assertTrue(GameResult.bPBEnabled);
 	}
 
 	@Test
