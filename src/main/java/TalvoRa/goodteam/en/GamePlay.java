@@ -461,8 +461,8 @@ public class GamePlay {
  	 	    
  	 	    if (!bTimeOver) {
  	 	    	// Equality is enough because uTimeCount rises by one per unpaused frame and this
- 	 	    	// runs on each of them. A caught kiss
- 	 	    	// ends the round only through bFail, even when the clock runs out meanwhile.
+ 	 	    	// runs on each of them.
+ 	 	    	// A caught kiss ends the round only through bFail, even if the clock runs out first.
  	 	    	if (uTimeCount == uGameTime && !bSee) {
  	 	    		bTimeOver = true;
  	 	    	}

@@ -76,8 +76,8 @@ public class MenuTest
 		gd.until(GAMEPLAY);
 		assertTrue(sounds().wasResourcePlayed(R.raw.startkiss));
 		assertEquals(0, data().uCurrentScore);
-		// Whole seconds left, rounded up, a second after now.
-		int uLeft = (3600 - GameApp.gamePlay.uTimeCount - 30 + 29) / 30;
+		// Whole seconds left 30 frames from now, rounded up: (3570 - t + 29) / 30.
+		int uLeft = (3599 - GameApp.gamePlay.uTimeCount) / 30;
 		gd.frames(30);
 		assertTrue(gd.sScreen.contains("drawable/time0" + uLeft % 10 + " at (145,21)"));
 		assertTrue(gd.sScreen.contains("drawable/time0" + uLeft / 10 % 6 + " at (125,21)"));
