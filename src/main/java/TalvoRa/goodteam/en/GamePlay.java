@@ -10,6 +10,7 @@ import TalvoRa.goodteam.en.engine.Sprite;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.util.Log;
 
 import java.util.Random;
@@ -140,7 +141,7 @@ public class GamePlay {
  		//--------------用到的数据、函数初始化-------------------------
  		TalvoRa_2.adView.requestFreshAd();
  		
- 		TalvoRa_2.grGameRun.changeScreenColor(0xffffffff);			//设置界面全白
+ 		TalvoRa_2.grGameRun.changeScreenColor(Color.WHITE);			//设置界面全白
  		cmCollideManager = new CollideManager();	//碰撞类
  		gameData = gd;								//游戏全局变量类
  		smSfxManager = smSfx;						//音效类

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -31,7 +32,7 @@ Context context = this;
         super.onCreate(savedInstanceState);
         
         requestWindowFeature(Window.FEATURE_LEFT_ICON);
-        setVolumeControlStream(3);
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
         setContentView(R.layout.inputname);
         getWindow().setFeatureDrawableResource(Window.FEATURE_LEFT_ICON,
 				R.drawable.icon);

@@ -58,7 +58,7 @@ public class TalvoRa_2 extends Activity
         // Assigned before setContentView. GameApp's constructor reads TalvoRa_2.mySaveFile.
         mySaveFile = new SaveManager();
         //for saving data
-        mySaveFile.gameStoreData = getSharedPreferences("MySaveFile1", 0);
+        mySaveFile.gameStoreData = getSharedPreferences("MySaveFile1", Context.MODE_PRIVATE);
     	mySaveFile.editor = mySaveFile.gameStoreData.edit();
     	
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
