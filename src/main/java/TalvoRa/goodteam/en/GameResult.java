@@ -180,11 +180,11 @@ public class GameResult
 		{
 			// Each item rises at its own speed. At frame 39, best sits at y 164, score at y 196
 			// (39 × 3.2 = 124.8, truncated to 124), and the buttons at y 250.
-			sBest.setY(320 - (int)(uTimeAfterGameEnd * 4));
+			sBest.setY(320 - uTimeAfterGameEnd * 4);
 			sScore.setY(320 - (int)(uTimeAfterGameEnd * 3.2));
 			for(int i = 0; i < 5; i++)
 			{
-				sBestResult[i].setY(320 - (int)(uTimeAfterGameEnd * 4));
+				sBestResult[i].setY(320 - uTimeAfterGameEnd * 4);
 				sResult[i].setY(320 - (int)(uTimeAfterGameEnd * 3.2));
 			}
 			pButnRestart.setY(320 - (int)(uTimeAfterGameEnd * 1.8));

@@ -279,10 +279,7 @@ public class TalvoRa_2 extends Activity
 		@Override
 		public void run() 
 		{
-			int i7_nSendCode;
-			i7_nSendCode = SubmitBestScore();
-			
-			switch (i7_nSendCode)
+			switch (SubmitBestScore())
 			{
 				case -1:
 					GameRun.bExitAboveActivity = false;
@@ -306,10 +303,8 @@ public class TalvoRa_2 extends Activity
      */
     int SubmitBestScore()
 	{
-		String mid = GameApp.gameData.strMid;		
-		
 		// mid and name are URL-encoded. The score is an int and needs no encoding.
-		String url = "http://game.gamemaker.example/class/kiss.do?mid=" + encodeParam(mid) + "&score=" + mySaveFile.getData("bestScore" ,0) + "&name=" + encodeParam(GameApp.gameData.userName);
+		String url = "http://game.gamemaker.example/class/kiss.do?mid=" + encodeParam(GameApp.gameData.strMid) + "&score=" + mySaveFile.getData("bestScore" ,0) + "&name=" + encodeParam(GameApp.gameData.userName);
 		Log.i("---", "---url"+url);
 		String str;
 		
