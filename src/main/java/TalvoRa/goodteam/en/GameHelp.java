@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 
 public class GameHelp extends Activity{
-  Button Button;
+  Button pBack;
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -17,8 +17,8 @@ public class GameHelp extends Activity{
     setContentView(R.layout.gamehelp);
     
   
-    Button=(Button)findViewById(R.id.back);
-    Button.setOnClickListener(new Button.OnClickListener(){
+    pBack=(Button)findViewById(R.id.back);
+    pBack.setOnClickListener(new Button.OnClickListener(){
   	  @Override
   	  public void onClick(View arg0) {
   		  GameApp.sfSfxManager.play(0, 0);

@@ -22,10 +22,10 @@ import android.widget.ProgressBar;
  */
 public class LinkWeb extends Activity {
 	WebView webView;
-	ProgressBar sbAdjustBar1;
+	ProgressBar pbLoadingBar;
 	
 	WebChromeCallback mWebChromeCallback;
-	WebViewClient wv;
+	WebViewClient webViewClient;
 	
 	Button pResume;
 	
@@ -42,8 +42,8 @@ public class LinkWeb extends Activity {
 		pResume = (Button)findViewById(R.id.Resume);
 		webView = (WebView) findViewById(R.id.wv1);
 		
-		wv = new WebViewClient();
-        wv.shouldOverrideUrlLoading(webView, 
+		webViewClient = new WebViewClient();
+        webViewClient.shouldOverrideUrlLoading(webView, 
         		"http://scores.example/class/kiss/top.do?mid=" + GameApp.gameData.strMid + "&t=0");
         
         //Set webview config
@@ -56,7 +56,7 @@ public class LinkWeb extends Activity {
         
         // With a WebViewClient set, links open inside this WebView rather than being handed to a
         // browser.
-        webView.setWebViewClient(wv);
+        webView.setWebViewClient(webViewClient);
  
         //Support horizontal scrollbar
         webView.setHorizontalScrollBarEnabled(true);
@@ -75,7 +75,7 @@ public class LinkWeb extends Activity {
         
         // The bar is looked up after loadUrl, but progress callbacks arrive on the UI thread after
         // onCreate returns, so the field is set by then.
-        sbAdjustBar1 = (ProgressBar) findViewById(R.id.loadingbar);
+        pbLoadingBar = (ProgressBar) findViewById(R.id.loadingbar);
         
         // Resume plays the click, clears the exit flag and sets GameResult.bPBEnabled before
         // closing.
@@ -95,7 +95,7 @@ public class LinkWeb extends Activity {
         // Not cancellable; OK only dismisses it.
         dLoadingDialog = new AlertDialog.Builder(LinkWeb.this)
         .setTitle("Loding")
-        .setView(sbAdjustBar1)
+        .setView(pbLoadingBar)
         .setCancelable(false)
         .setMessage("Loading the data,this will take a few seconds,please wait...")
         .setPositiveButton("Ok", new DialogInterface.OnClickListener() {
@@ -151,12 +151,12 @@ public class LinkWeb extends Activity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {      
 			Log.i("newProgress", "newProgress = " + newProgress);
-            sbAdjustBar1.setProgress(newProgress);
-            sbAdjustBar1.setVisibility(View.VISIBLE);
+            pbLoadingBar.setProgress(newProgress);
+            pbLoadingBar.setVisibility(View.VISIBLE);
             setProgressBarIndeterminateVisibility(true);
             if (newProgress == 100){
 				Log.i("load over!", "load over!!!");
-                sbAdjustBar1.setVisibility(View.GONE);
+                pbLoadingBar.setVisibility(View.GONE);
             } 
            }
     }

@@ -30,9 +30,9 @@ public class ScreensTest
 		assertEquals("http://scores.example/class/kiss/top.do?mid=" + MID + "&t=0", shadowOf(lwBoard.webView).getLastLoadedUrl());
 		WebChromeClient wcProgress = shadowOf(lwBoard.webView).getWebChromeClient();
 		wcProgress.onProgressChanged(lwBoard.webView, 50);
-		assertEquals(View.VISIBLE, lwBoard.sbAdjustBar1.getVisibility());
+		assertEquals(View.VISIBLE, lwBoard.pbLoadingBar.getVisibility());
 		wcProgress.onProgressChanged(lwBoard.webView, 100);
-		assertEquals(View.GONE, lwBoard.sbAdjustBar1.getVisibility());
+		assertEquals(View.GONE, lwBoard.pbLoadingBar.getVisibility());
 		lwBoard.findViewById(R.id.Resume).performClick();
 		assertTrue(lwBoard.isFinishing());
 		gd.tap(241, 177);
